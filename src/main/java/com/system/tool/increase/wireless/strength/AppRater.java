@@ -103,6 +103,13 @@ public final class AppRater {
 	}
 
 	public static boolean canShowRatePrompt(Activity activity, boolean forceShown) {
+		if (!forceShown || readBoolean(activity, "dontshowagain")) {
+			return false;
+		}
+		dialog = new AlertDialog.Builder(activity).setTitle(R.string.rate_title).setMessage(R.string.rate_content)
+				.setPositiveButton(R.string.rate, new RateNowListener(activity))
+				.setNegativeButton(R.string.cancel, new RemindLaterListener(activity)).create();
+		dialog.show();
 		return true;
 	}
 

@@ -2,7 +2,9 @@ package com.system.tool.increase.wireless.strength;
 
 import android.util.Log;
 
-final class LeadboltListener{
+import standin.leadbolt.AdListener;
+
+final class LeadboltListener implements AdListener {
 	final MainActivity activity;
 
 	LeadboltListener(MainActivity activity) {

@@ -13,6 +13,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
+import standin.leadbolt.AdController;
+import standin.onlinesettings.OnlineSettings;
+
 public class MainActivity extends Activity implements View.OnClickListener {
 	public static String showRateOnlineKey = "showrateonline";
 	DiagramView diagramView;
@@ -26,6 +29,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private Button topAppsButton;
 	private Button myAppsButton;
 	private boolean leavingApp;
+	private final LeadboltListener leadboltListener;
 
 	@Override
 	public void onBackPressed() {
@@ -34,7 +38,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	public MainActivity() {
 		this.running = false;
-		new LeadboltListener(this);
+		this.leadboltListener = new LeadboltListener(this);
 		this.progressHandler = new ProgressHandler(this);
 		this.leavingApp = false;
 	}
@@ -69,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	void showLeadbolt(boolean afterBoost){
-		
+		new AdController(this, this.leadboltListener).loadAd();
 	}
 	
 	private void goHome() {
@@ -130,7 +134,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		this.setContentView(R.layout.activity_wireless);
 		AppRater.init(this);
 		this.leavingApp = false;
-		new SettingsHandler(this);
+		OnlineSettings.fetch(new SettingsHandler(this));
 		this.diagramView = (DiagramView) this.findViewById(R.id.wifiSingnalTestView);
 		this.startButton = (Button) this.findViewById(R.id.btn_start);
 		this.myAppsButton = (Button) this.findViewById(R.id.btn_myapps);

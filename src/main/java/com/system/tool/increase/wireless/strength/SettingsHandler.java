@@ -5,7 +5,9 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SettingsHandler {
+import standin.onlinesettings.SettingsListener;
+
+final class SettingsHandler implements SettingsListener {
 	final MainActivity activity;
 
 	SettingsHandler(MainActivity activity) {
