@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	final void setNetworkBlocked(boolean b) {
 		ContentResolver cr = this.getContentResolver();
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() < 18) {
+		if (Integer.valueOf(Build.VERSION.SDK).intValue() < 17) {
 			if (b) {
 				// on
 				Settings.System.putString(cr, Settings.System.AIRPLANE_MODE_ON, "1");
@@ -160,6 +160,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		this.progressHandler.removeMessages(0);
+		this.progressHandler.removeMessages(1);
+		this.progressDialog.dismiss();
 		super.onDestroy();
 	}
 

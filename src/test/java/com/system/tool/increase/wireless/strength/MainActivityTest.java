@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts MainActivity as the launcher does and drives each job of the app through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +158,34 @@ public class MainActivityTest {
 		assertEquals("Working", activity.startButton.getText().toString());
 		assertTrue(activity.diagramView.actualMode);
 		assertTrue(activity.running);
+	}
+
+	@Test
+	public void boostOnApi17TurnsWifiOffAsAirplaneModeCanNotBeSetThere() {
+		String sdk = Build.VERSION.SDK;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "17");
+		try {
+			MainActivity activity = start();
+			WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+			wifi.setWifiEnabled(true);
+			activity.startButton.performClick();
+			assertFalse(wifi.isWifiEnabled());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+		}
+	}
+
+	@Test
+	public void destroyingTheActivityMidBoostStopsTheRunAndClosesTheDialog() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		activity.startButton.performClick();
+		ShadowLooper.runMainLooperOneTask();
+		controller.pause().stop().destroy();
+		int progress = activity.progress;
+		idle(2300);
+		assertEquals(progress, activity.progress);
+		assertFalse(activity.progressDialog.isShowing());
 	}
 
 	@Test
