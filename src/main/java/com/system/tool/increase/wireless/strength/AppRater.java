@@ -42,14 +42,14 @@ public final class AppRater {
 	}
 
 	private static SharedPreferences.Editor getEditor(Context context) {
-		return context.getSharedPreferences("apprater", 0).edit();
+		return context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
 	}
 
 	/**
 	 * A missing key reads as 0, so the remind-later count starts at 0 on a fresh install.
 	 */
 	static int readInt(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.contains(key)) {
 			return prefs.getInt(key, 0);
 		} else {
@@ -59,7 +59,7 @@ public final class AppRater {
 
 	static String readString(Context context, String key, String defaultValue) {
 		// Get string
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.contains(key)) {
 			return prefs.getString(key, defaultValue);
 		} else {
@@ -68,7 +68,7 @@ public final class AppRater {
 	}
 
 	static boolean readBoolean(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.contains(key)) {
 			return prefs.getBoolean(key, false);
 		} else {

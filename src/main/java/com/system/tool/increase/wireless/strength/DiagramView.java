@@ -175,7 +175,7 @@ class DiagramView extends View {
 		}
 		this.gridPaint.getTextBounds(this.availableLabel, 0, this.availableLabel.length(), bounds);
 		this.labelWidth = 20 + bounds.width();
-		this.antiAliasPaint = new Paint(1);
+		this.antiAliasPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	}
 
 	private void drawLabel(String text, int left, int top, Paint paint) {

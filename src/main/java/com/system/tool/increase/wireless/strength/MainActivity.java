@@ -3,6 +3,7 @@ package com.system.tool.increase.wireless.strength;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -78,8 +79,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	private void goHome() {
 		leavingApp = true;
-		Intent intent = new Intent("android.intent.action.MAIN");
-		intent.addCategory("android.intent.category.HOME");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
 		startActivity(intent);
 	}
 
@@ -89,15 +90,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (b) {
 				// on
 				Settings.System.putString(cr, Settings.System.AIRPLANE_MODE_ON, "1");
-				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 				this.sendBroadcast(intent);
 			} else {
 				// off
 				Settings.System.putString(cr, Settings.System.AIRPLANE_MODE_ON, "0");
-				this.sendBroadcast(new Intent("android.intent.action.AIRPLANE_MODE"));
+				this.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
 			}
 		} else {
-			WifiManager wManager = (WifiManager) this.getSystemService("wifi");
+			WifiManager wManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
 			if (wManager != null) {
 				if (!b) {
 					if (!wManager.isWifiEnabled())
@@ -145,7 +146,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		this.startButton.setOnClickListener(this);
 		this.topAppsButton.setOnClickListener(new TopAppsClickListener(this));
 		this.progressDialog = new ProgressDialog(this);
-		this.progressDialog.setProgressStyle(1);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		this.progressDialog.setIndeterminate(false);
 		this.progressDialog.setMax(220);
 		this.progressDialog.setCancelable(false);
