@@ -136,7 +136,7 @@ class DiagramView extends View {
 		this.grayIndicator = BitmapFactory.decodeResource(context.getResources(), R.drawable.working_gray);
 		this.baseSignal = 20 + this.random.nextInt(40);
 		this.updateHandler = new SignalUpdateHandler(this);
-		(this.graphPaint = new Paint()).setColor(-832248);
+		(this.graphPaint = new Paint()).setColor(0xFFF34D08);
 		this.graphPaint.setAntiAlias(true);
 		this.graphPaint.setAlpha(255);
 		this.graphPaint.setTextSize(25.0f);
@@ -261,42 +261,42 @@ class DiagramView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Draw the background.
-		this.gridPaint.setColor(-15066085);
+		this.gridPaint.setColor(0xFF1A1C1B);
 		this.bufferCanvas.drawRect(
 				new Rect(originX - margin, originY - margin, originX + stepX * 80 + 3, originY + plotHeight + margin),
 				this.gridPaint);
-		this.gridPaint.setColor(-14359491);
+		this.gridPaint.setColor(0xFF24E43D);
 		this.bufferCanvas.drawRect(
 				new Rect(originX - margin, originY - margin, originX, originY + plotHeight + margin), this.gridPaint);
-		this.gridPaint.setColor(-16155353);
+		this.gridPaint.setColor(0xFF097D27);
 		this.bufferCanvas.drawRect(
 				new Rect(originX + stepX * 80, originY - 1, originX + stepX * 80 + 1, originY + plotHeight + 1),
 				this.gridPaint);
-		this.gridPaint.setColor(-14359491);
+		this.gridPaint.setColor(0xFF24E43D);
 		this.bufferCanvas.drawRect(new Rect(originX - margin, originY + plotHeight, originX + stepX * 80,
 				originY + plotHeight + margin), this.gridPaint);
-		this.gridPaint.setColor(-16155353);
+		this.gridPaint.setColor(0xFF097D27);
 		this.bufferCanvas.drawRect(new Rect(originX - 1, originY, originX + stepX * 80, originY - 1), this.gridPaint);
-		this.gridPaint.setColor(-16155353);
+		this.gridPaint.setColor(0xFF097D27);
 		// Horizontal grid lines every 20%
 		for (int gridLevel = 80; gridLevel > 0; gridLevel -= 20) {
 			Rect rect = new Rect(originX, (int) (gridLevel * scale + originY), originX + stepX * 80,
 					(int) (gridLevel * scale + originY + 1.0f));
 			this.bufferCanvas.drawRect(rect, this.gridPaint);
 		}
-		this.gridPaint.setColor(-16155353);
+		this.gridPaint.setColor(0xFF097D27);
 		for (int percent = 100; percent >= 0 && !this.drawn; percent -= 20) {
 			this.bufferCanvas.drawText(new StringBuilder(String.valueOf(percent)).append("% ").toString(),
 					(float) (originX - this.textWidth), (float) ((int) ((100 - percent) * scale) + originY),
 					this.gridPaint);
 		}
-		this.graphPaint.setColor(-16711869);
+		this.graphPaint.setColor(0xFF00FF43);
 		this.drawSeries(this.availableHistory);
 		if (!this.drawn) {
 			this.drawLabel(this.availableLabel, originX + stepX * 80 + 1 - this.labelWidth,
 					originY + plotHeight + this.bottomOffset, this.graphPaint);
 		}
-		this.graphPaint.setColor(-832248);
+		this.graphPaint.setColor(0xFFF34D08);
 		this.drawSeries(this.actualHistory);
 		if (!this.drawn) {
 			this.drawLabel(this.actualLabel, originX + stepX * 80 + 1 - this.labelWidth,
