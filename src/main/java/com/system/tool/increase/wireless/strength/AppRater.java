@@ -137,7 +137,6 @@ public final class AppRater {
                     isMobileData = true;
                }
           }
-          boolean isDataManager = isMobileData || isWifiOn;
-          return isDataManager;
+          return isMobileData || isWifiOn;
 	}
 }

@@ -125,7 +125,7 @@ class DiagramView extends View {
 
 	void scheduleUpdate(int delayMillis) {
 		this.updateHandler.removeMessages(1);
-		this.updateHandler.sendMessageDelayed(this.updateHandler.obtainMessage(1), (long) delayMillis);
+		this.updateHandler.sendMessageDelayed(this.updateHandler.obtainMessage(1), delayMillis);
 	}
 
 	private void initialize(Context context) {
@@ -136,13 +136,15 @@ class DiagramView extends View {
 		this.grayIndicator = BitmapFactory.decodeResource(context.getResources(), R.drawable.working_gray);
 		this.baseSignal = 20 + this.random.nextInt(40);
 		this.updateHandler = new SignalUpdateHandler(this);
-		(this.graphPaint = new Paint()).setColor(0xFFF34D08);
+		this.graphPaint = new Paint();
+		this.graphPaint.setColor(0xFFF34D08);
 		this.graphPaint.setAntiAlias(true);
 		this.graphPaint.setAlpha(255);
 		this.graphPaint.setTextSize(25.0f);
 		this.graphPaint.setStrokeWidth(5.0f);
 		this.graphPaint.setStrokeCap(Paint.Cap.ROUND);
-		(this.gridPaint = new Paint()).setAntiAlias(true);
+		this.gridPaint = new Paint();
+		this.gridPaint.setAntiAlias(true);
 		this.gridPaint.setAlpha(255);
 		this.gridPaint.setStrokeWidth(3.0f);
 		this.availableLabel = this.getResources().getString(R.string.available);
@@ -152,7 +154,7 @@ class DiagramView extends View {
 		if (widthPixels <= 320) {
 			textSize = 8;
 		}
-		this.gridPaint.setTextSize((float) textSize);
+		this.gridPaint.setTextSize(textSize);
 		Log.v(DiagramView.logTag, "ttttttttttt = " + textSize);
 		Rect bounds = new Rect();
 		this.gridPaint.getTextBounds("109%", 0, 3, bounds);
@@ -179,7 +181,7 @@ class DiagramView extends View {
 	}
 
 	private void drawLabel(String text, int left, int top, Paint paint) {
-		this.bufferCanvas.drawText(text, (float) left, (float) top, this.gridPaint);
+		this.bufferCanvas.drawText(text, left, top, this.gridPaint);
 		Rect markerRect = new Rect(left - 20, top - 10, left - 10, top);
 		this.bufferCanvas.drawRect(markerRect, paint);
 	}
@@ -195,8 +197,7 @@ class DiagramView extends View {
 				int[] segmentEnd = new int[]{originX + secondRank * stepX, (int) ((100 - secondValue) * scale + originY)};
 				DiagramView.clampPoint(firstPoint);
 				DiagramView.clampPoint(segmentEnd);
-				this.bufferCanvas.drawLine((float) firstPoint[0], (float) firstPoint[1], (float) segmentEnd[0],
-						(float) segmentEnd[1], this.graphPaint);
+				this.bufferCanvas.drawLine(firstPoint[0], firstPoint[1], segmentEnd[0], segmentEnd[1], this.graphPaint);
 			}
 		}
 	}
@@ -286,8 +287,8 @@ class DiagramView extends View {
 		}
 		this.gridPaint.setColor(0xFF097D27);
 		for (int percent = 100; percent >= 0 && !this.drawn; percent -= 20) {
-			this.bufferCanvas.drawText(new StringBuilder(String.valueOf(percent)).append("% ").toString(),
-					(float) (originX - this.textWidth), (float) ((int) ((100 - percent) * scale) + originY),
+			this.bufferCanvas.drawText(percent + "% ",
+					originX - this.textWidth, (int) ((100 - percent) * scale) + originY,
 					this.gridPaint);
 		}
 		this.graphPaint.setColor(0xFF00FF43);
@@ -308,23 +309,23 @@ class DiagramView extends View {
 			if (this.blinkState) {
 				indicatorX = originX - margin;
 				indicatorY = originY + plotHeight + this.bottomOffset - 10;
-				this.bufferCanvas.drawBitmap(this.blueIndicator, (float) indicatorX, (float) indicatorY, this.gridPaint);
+				this.bufferCanvas.drawBitmap(this.blueIndicator, indicatorX, indicatorY, this.gridPaint);
 			} else {
 				indicatorX = originX - margin;
 				indicatorY = originY + plotHeight + this.bottomOffset - 10;
-				this.bufferCanvas.drawBitmap(this.blackIndicator, (float) indicatorX, (float) indicatorY, this.gridPaint);
+				this.bufferCanvas.drawBitmap(this.blackIndicator, indicatorX, indicatorY, this.gridPaint);
 			}
 			this.blinkState = !this.blinkState;
 		} else {
 			indicatorX = originX - margin;
 			indicatorY = originY + plotHeight + this.bottomOffset - 10;
-			this.bufferCanvas.drawBitmap(this.grayIndicator, (float) indicatorX, (float) indicatorY, this.gridPaint);
+			this.bufferCanvas.drawBitmap(this.grayIndicator, indicatorX, indicatorY, this.gridPaint);
 		}
 		if (!this.drawn) {
 			indicatorX = originX - margin + this.blueIndicator.getHeight();
 			indicatorY = originY + plotHeight + this.bottomOffset - 10 + this.blueIndicator.getHeight() / 2
 					+ this.textHeight / 2;
-			this.bufferCanvas.drawText("INDICATOR LIGHT", (float) indicatorX, (float) indicatorY, this.gridPaint);
+			this.bufferCanvas.drawText("INDICATOR LIGHT", indicatorX, indicatorY, this.gridPaint);
 		}
 		if (!this.drawn) {
 			this.drawn = true;
@@ -344,8 +345,8 @@ class DiagramView extends View {
 		} else {
 			DiagramView.footerHeight = (int) (h * 0.6f);
 		}
-		DiagramView.scale = (float) (DiagramView.plotHeight = this.viewHeight - originY - DiagramView.footerHeight)
-				/ 100.0f;
+		DiagramView.plotHeight = this.viewHeight - originY - DiagramView.footerHeight;
+		DiagramView.scale = DiagramView.plotHeight / 100.0f;
 		DiagramView.stepX = (int) Math.ceil((w - originX * 2) / 80.0f);
 		this.createBuffer();
 		if (!this.running) {

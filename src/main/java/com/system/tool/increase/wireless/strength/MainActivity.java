@@ -50,24 +50,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		switch (operation) {
 		case 1: {
 			setNetworkBlocked(true);
-			MainActivity.this.progress = 0;
-			MainActivity.this.progressDialog.setProgress(0);
+			this.progress = 0;
+			this.progressDialog.setProgress(0);
 
-			MainActivity.this.progressDialog.setMessage("Initializing...");
-			MainActivity.this.progressHandler
-					.sendMessage(MainActivity.this.progressHandler.obtainMessage(0));
-			MainActivity.this.progressDialog.show();
+			this.progressDialog.setMessage("Initializing...");
+			this.progressHandler.sendMessage(this.progressHandler.obtainMessage(0));
+			this.progressDialog.show();
 
 			break;
 		}
 		case 2: {
-			MainActivity.this.progress = 0;
-			MainActivity.this.progressDialog.setProgress(0);
+			this.progress = 0;
+			this.progressDialog.setProgress(0);
 
-			MainActivity.this.progressDialog.setMessage("Reverting Changes...");
-			MainActivity.this.progressHandler
-					.sendMessage(MainActivity.this.progressHandler.obtainMessage(1));
-			MainActivity.this.progressDialog.show();
+			this.progressDialog.setMessage("Reverting Changes...");
+			this.progressHandler.sendMessage(this.progressHandler.obtainMessage(1));
+			this.progressDialog.show();
 		}
 		}
 		
@@ -86,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	final void setNetworkBlocked(boolean b) {
 		ContentResolver cr = this.getContentResolver();
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() < 17) {
+		if (Integer.parseInt(Build.VERSION.SDK) < 17) {
 			if (b) {
 				// on
 				Settings.System.putString(cr, Settings.System.AIRPLANE_MODE_ON, "1");

@@ -50,8 +50,7 @@ final class ProgressHandler extends Handler {
 				this.activity.startButton.setText(this.activity.getResources().getString(R.string.btn_working));
 				this.activity.diagramView.setActualMode(true);
 				this.activity.running = true;
-				boolean bl = AppRater.canShowRatePrompt(this.activity, true);
-				if (!bl) {
+				if (!AppRater.canShowRatePrompt(this.activity, true)) {
 					String valueOnline = AppRater.readString(activity.getApplicationContext(),
 							"AppwallOnlineValue", "all");
 					if (valueOnline.equals("leadbolt"))
@@ -87,8 +86,7 @@ final class ProgressHandler extends Handler {
 				this.activity.startButton.setText(this.activity.getResources().getString(R.string.btn_boost));
 				this.activity.diagramView.setActualMode(false);
 				this.activity.running = false;
-				boolean bl = AppRater.canShowRatePrompt(this.activity, false);
-				if (!bl) {
+				if (!AppRater.canShowRatePrompt(this.activity, false)) {
 					String valueOnline = AppRater.readString(activity.getApplicationContext(),
 							"AppwallOnlineValue", "all");
 					if (valueOnline.equals("leadbolt"))

@@ -19,16 +19,12 @@ final class SignalUpdateHandler extends Handler {
 			break;
 		}
 		case 1: {
-			boolean connected;
 			--this.view.countdown;
 			if (this.view.countdown < 0) {
 				this.view.countdown = this.view.random.nextInt(10);
 				this.view.currentSignal = this.view.baseSignal + this.view.random.nextInt(8);
 			}
-			if (AppRater.isNetworkAvailable(this.view.context)) {
-				connected = true;
-			} else
-				connected = false;
+			boolean connected = AppRater.isNetworkAvailable(this.view.context);
 			// no signal without a connection
 			if (!connected)
 				newSignal = 0;
@@ -57,11 +53,11 @@ final class SignalUpdateHandler extends Handler {
 				boostedSignal = newSignal + 5 + this.view.random.nextInt(5);
 			} else
 				boostedSignal = this.view.random.nextInt(101 - newSignal) + newSignal;
-			this.view.availableHistory.add(0, Integer.valueOf(boostedSignal));
+			this.view.availableHistory.add(0, boostedSignal);
 			if (this.view.actualMode)
-				this.view.actualHistory.add(0, Integer.valueOf(boostedSignal));
+				this.view.actualHistory.add(0, boostedSignal);
 			else
-				this.view.actualHistory.add(0, Integer.valueOf(newSignal));
+				this.view.actualHistory.add(0, newSignal);
 			this.view.invalidate();
 			// Schedule the next update
 			this.view.scheduleUpdate(500);
