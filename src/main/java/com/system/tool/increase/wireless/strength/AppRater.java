@@ -120,13 +120,13 @@ public final class AppRater {
 	public static boolean isNetworkAvailable(Context context) {
 	    ConnectivityManager cm = (ConnectivityManager)
 	        context.getSystemService(Context.CONNECTIVITY_SERVICE);
-	    NetworkInfo network = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	    NetworkInfo packetNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
        boolean isMobileData = false;
        boolean isWifiOn = false;
        
-          if (network != null) {
-               NetworkInfo.State wifiState = network.getState();
+          if (wifiNetwork != null) {
+               NetworkInfo.State wifiState = wifiNetwork.getState();
                if (wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING) {
                     isWifiOn = true;
                }

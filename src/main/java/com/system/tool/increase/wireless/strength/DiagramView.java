@@ -104,7 +104,7 @@ class DiagramView extends View {
 		this.initialize(context);
 	}
 
-	public DiagramView(Context context, AttributeSet attributeSet, int n) {
+	public DiagramView(Context context, AttributeSet attributeSet, int defStyleAttr) {
 		super(context, attributeSet);
 		this.running = false;
 		this.blinkState = false;
@@ -191,10 +191,10 @@ class DiagramView extends View {
 			if (historyValues.get(index) != null && historyValues.get(index + 1) != null) {
 				int firstValue = DiagramView.clampPercent((int) historyValues.get(index));
 				int secondValue = DiagramView.clampPercent((int) historyValues.get(index + 1));
-				int secondRank = 80 - index;
-				int secondStart = secondRank + 1;
-				int[] firstPoint = new int[]{originX + secondStart * stepX, (int) ((100 - firstValue) * scale + originY)};
-				int[] segmentEnd = new int[]{originX + secondRank * stepX, (int) ((100 - secondValue) * scale + originY)};
+				int secondColumn = 80 - index;
+				int firstColumn = secondColumn + 1;
+				int[] firstPoint = new int[]{originX + firstColumn * stepX, (int) ((100 - firstValue) * scale + originY)};
+				int[] segmentEnd = new int[]{originX + secondColumn * stepX, (int) ((100 - secondValue) * scale + originY)};
 				DiagramView.clampPoint(firstPoint);
 				DiagramView.clampPoint(segmentEnd);
 				this.bufferCanvas.drawLine(firstPoint[0], firstPoint[1], segmentEnd[0], segmentEnd[1], this.graphPaint);

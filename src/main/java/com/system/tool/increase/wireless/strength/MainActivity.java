@@ -82,10 +82,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		startActivity(intent);
 	}
 
-	final void setNetworkBlocked(boolean b) {
+	final void setNetworkBlocked(boolean blocked) {
 		ContentResolver cr = this.getContentResolver();
 		if (Integer.parseInt(Build.VERSION.SDK) < 17) {
-			if (b) {
+			if (blocked) {
 				// on
 				Settings.System.putString(cr, Settings.System.AIRPLANE_MODE_ON, "1");
 				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else {
 			WifiManager wManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
 			if (wManager != null) {
-				if (!b) {
+				if (!blocked) {
 					if (!wManager.isWifiEnabled())
 						wManager.setWifiEnabled(true);
 				} else {
